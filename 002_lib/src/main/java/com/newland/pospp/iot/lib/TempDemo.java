@@ -1,0 +1,7 @@
+package com.newland.pospp.iot.lib;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class TempDemo {
+}
