@@ -40,7 +40,7 @@ enum HttpClient {
      */
     INSTANCE;
 
-    private String BASE_URL = "https://iot.payment.example:7443";
+    private String BASE_URL = System.getProperty("iot.push.url", "https://iot.payment.example:7443");
     /**
      * Locale.US keeps day and month names in English whatever the JVM locale is.
      */

@@ -75,6 +75,20 @@ public final class TransFactory {
     }
 
     /**
+     * 提供预授权Builder
+     */
+    public final PreAuthTransBuilder providePreAuthBuilder() {
+        return new PreAuthTransBuilder(host, scheme, "preAuth");
+    }
+
+    /**
+     * 提供结算Builder
+     */
+    public final SettleTransBuilder provideSettleBuilder() {
+        return new SettleTransBuilder(host, scheme);
+    }
+
+    /**
      * 提供撤销Builder
      */
     public final RevertTransBuilder provideRevertBuilder() {
