@@ -29,7 +29,7 @@ public class AppUtils {
             packageInfo = context.getPackageManager().getPackageInfo(packagename, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
-            LoggerUtils.e("未找到该应用:" + packageInfo);
+            LoggerUtils.e("未找到该应用:" + packagename);
         }
         if (packageInfo == null) {
             return false;

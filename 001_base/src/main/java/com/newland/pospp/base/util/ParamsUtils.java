@@ -138,7 +138,7 @@ public class ParamsUtils{
      * @return
      */
     public synchronized static String getPosWater(Context context){
-        int index = getInt(context, KEY_TRANS_WATER, 0);
+        int index = getInt(context, KEY_TRANS_WATER, 1);
         ParamsUtils.set(context, KEY_TRANS_WATER, index + 1);
         return StringUtils.leftPad(String.valueOf(index), 6, '0');
     }

@@ -1,6 +1,5 @@
 package com.newland.pospp.base.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -16,17 +15,16 @@ public class PublicParamsUtils {
     private static SharedPreferences preferences;
 
     /** 描述：初始化SharedPreference */
-    @SuppressLint({"WorldWriteableFiles", "WorldReadableFiles"})
     private static void init(Context context){
         if(preferences == null){
-            preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_WORLD_READABLE);
+            preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
     }
 
     private static SharedPreferences getOherSharePreference(Context context, String packageName) {
         try {
-            Context context1 =  context.createPackageContext("com.newland.paymententry",Context.CONTEXT_IGNORE_SECURITY);
-            return context1.getSharedPreferences(PREFERENCE_NAME,Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+            Context context1 =  context.createPackageContext(packageName,Context.CONTEXT_IGNORE_SECURITY);
+            return context1.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -43,6 +43,11 @@ public class ShellUtils {
             // 执行Shell命令安装APK
             String result = ShellUtils.executeCmd("pm install -r " + quote(apkPath));
             LoggerUtils.i("执行pm install -r命令，APK路径：" + apkPath + "，结果：" + result);
+            // 覆盖安装失败时旧版本仍在，以pm命令的结果为准
+            if (!result.contains("Success"))
+            {
+                return false;
+            }
 
             // 验证应用是否已安装
             PackageInfo packageInfo = AppUtils.getPackageInfoByApkPath(context, apkPath);
@@ -78,7 +83,7 @@ public class ShellUtils {
             }
             String result = ShellUtils.executeCmd("pm uninstall " + quote(pkgName));
             LoggerUtils.e("卸载应用“" + pkgName + "”结果：" + result);
-            return true;
+            return result.contains("Success");
         } catch (IOException e) {
             return false;
         }

@@ -51,11 +51,13 @@ public class ToastUtils
             toastView.setGravity(Gravity.TOP, 0, DisplayUtils.getDiaplay(context).heightPixels / 3);
             toastMessageView.setText(info.toString());
             toastView.show();
+            // 计时结束只取消本次的Toast
+            final Toast toast = toastView;
 
             new CommonThread(new ThreadCallBack() {
                 @Override
                 public void onMain() {
-                    toastView.cancel();
+                    toast.cancel();
                 }
 
                 @Override

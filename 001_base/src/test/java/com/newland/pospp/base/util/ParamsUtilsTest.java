@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -64,9 +65,9 @@ public class ParamsUtilsTest {
 
     @Test
     public void posSerialCountsUpAndResetsToOne() {
-        assertEquals("000000", ParamsUtils.getPosWater(context));
         assertEquals("000001", ParamsUtils.getPosWater(context));
         assertEquals("000002", ParamsUtils.getPosWater(context));
+        assertEquals("000003", ParamsUtils.getPosWater(context));
         ParamsUtils.resetPosWater(context);
         assertEquals("000001", ParamsUtils.getPosWater(context));
     }
@@ -102,17 +103,30 @@ public class ParamsUtilsTest {
 
     @Test
     public void readsThePaymentAppsPreferences() throws Exception {
-        final PackageInfo payment = new PackageInfo();
-        payment.packageName = "com.newland.paymententry";
-        payment.applicationInfo = new ApplicationInfo();
-        payment.applicationInfo.packageName = payment.packageName;
-        payment.applicationInfo.dataDir = context.getDir("paymententry", Context.MODE_PRIVATE).getPath();
-        shadowOf(context.getPackageManager()).installPackage(payment);
-        context.createPackageContext(payment.packageName, 0)
-                .getSharedPreferences(PublicParamsUtils.PREFERENCE_NAME, Context.MODE_PRIVATE)
-                .edit().putInt("count", 12).putString("name", "entry").commit();
+        preferences(install("com.newland.paymententry", 22)).edit().putInt("count", 12).putString("name", "entry").commit();
 
-        assertEquals(12, PublicParamsUtils.getInt(context, payment.packageName, "count", 4));
-        assertEquals("entry", PublicParamsUtils.getString(context, payment.packageName, "name", "none"));
+        assertEquals(12, PublicParamsUtils.getInt(context, "com.newland.paymententry", "count", 4));
+        assertEquals("entry", PublicParamsUtils.getString(context, "com.newland.paymententry", "name", "none"));
+
+        // another package, targeting a current platform, is read by its own name
+        final Context shop = install("com.example.shop", 35);
+        assertEquals(4, PublicParamsUtils.getInt(context, "com.example.shop", "count", 4));
+        preferences(shop).edit().putInt("count", 20).commit();
+        assertEquals(20, PublicParamsUtils.getInt(context, "com.example.shop", "count", 4));
+    }
+
+    private Context install(String packageName, int targetSdk) throws Exception {
+        final PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.targetSdkVersion = targetSdk;
+        app.applicationInfo.dataDir = context.getDir(packageName, Context.MODE_PRIVATE).getPath();
+        shadowOf(context.getPackageManager()).installPackage(app);
+        return context.createPackageContext(packageName, 0);
+    }
+
+    private static SharedPreferences preferences(Context app) {
+        return app.getSharedPreferences(PublicParamsUtils.PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -27,8 +27,8 @@ import com.newland.pospp.base.util.ViewUtils;
 import java.util.List;
 
 /**
- * Base activity hosting one fragment container; the most recently created instance is reachable
- * statically through getInstance().
+ * Base activity hosting one fragment container; the most recently created or resumed instance is
+ * reachable statically through getInstance().
  */
 public abstract class PosppActivity<T extends TransactionBean> extends FragmentActivity implements InvokeResultListener, CreateListener {
     protected Context context;
@@ -57,8 +57,8 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
     protected int animOut;
 
     /**
-     * Returns the last instance that ran onCreate, or null before any did; listeners rely on it
-     * instead of holding a reference.
+     * Returns the last instance that ran onCreate or onResume, or null before any did; listeners
+     * rely on it instead of holding a reference.
      */
     public static PosppActivity<?> getInstance() {
         return activity;
@@ -335,12 +335,12 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
      * @param targetFragment 指定要返回之前的模式
      */
     public synchronized void returnFragment(Class<? extends PosppFragment<?>> targetFragment, boolean isShowAnim) {
-        PosppFragment<?> topFragment = AndroidUtils.getTopFragment(activity);
+        PosppFragment<?> topFragment = AndroidUtils.getTopFragment(this);
         // With no fragment on screen a new instance is created; it needs a public no-argument
         // constructor, and a failure is only printed.
         if (null == topFragment) {
             try {
-                switchContent(targetFragment.newInstance(), isShowAnim);
+                switchContent(targetFragment.newInstance(), true, isShowAnim);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -368,13 +368,13 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         // 回退栈中没有目标Fragment时新建一个
         if (!res) {
             try {
-                switchContent(targetFragment.newInstance(), isShowAnim);
+                switchContent(targetFragment.newInstance(), true, isShowAnim);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // The revealed fragment gets onFragmentShow to pair with the hide above.
-            AndroidUtils.getTopFragment(activity).onFragmentShow();
+            AndroidUtils.getTopFragment(this).onFragmentShow();
         }
 
     }
@@ -394,7 +394,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         }
         PosppFragment<?> topFragment = null;
         for (int i = 0; i < n; i++) {
-            topFragment = AndroidUtils.getTopFragment(activity);
+            topFragment = AndroidUtils.getTopFragment(this);
             if (null == topFragment) {
                 continue;
             }
@@ -412,7 +412,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         // A fragment remains only when fewer than all entries were popped, and it is told it is
         // shown again.
         if (n < count) {
-            topFragment = AndroidUtils.getTopFragment(activity);
+            topFragment = AndroidUtils.getTopFragment(this);
             topFragment.onFragmentShow();
         }
     }
@@ -449,7 +449,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // With no fragment on screen every key is consumed.
-        PosppFragment<?> topFragment = AndroidUtils.getTopFragment(activity);
+        PosppFragment<?> topFragment = AndroidUtils.getTopFragment(this);
         if (null == topFragment) {
             return true;
         }
@@ -497,6 +497,8 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
     protected void onResume() {
         LoggerUtils.v(getClass().getSimpleName() + "->onResume");
         super.onResume();
+        // 返回到本activity时重新指向本实例
+        activity = this;
     }
 
     @Override
@@ -543,8 +545,11 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
             intent.putExtra("isWhite", isWhite);
             intent.putExtra("color", color);
             intent.putExtra("isShowNotSim", isShowNotSim);
-            Intent eintent = new Intent(getExplicitIntent(context, intent));
-            startService(eintent);
+            Intent eintent = getExplicitIntent(context, intent);
+            // 没有唯一匹配的服务时不启动
+            if (null != eintent) {
+                startService(eintent);
+            }
         }
     }
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -41,11 +42,13 @@ public class PosppActivityTest {
 
     private static final String PLUGIN = "com.newland.plugin.statusbar";
 
+    private ActivityController<ExampleActivity> controller;
     private ExampleActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ExampleActivity.class).setup();
+        activity = controller.get();
     }
 
     private PosppFragment<?> top() {
@@ -87,6 +90,33 @@ public class PosppActivityTest {
         assertTrue(top() instanceof MainFragment);
         activity.cleanAllFragment();
         assertEquals(0, activity.getFragmentCount());
+
+        // without the animation a new fragment still goes on the back stack
+        activity.returnFragment(SecondFragment.class, false);
+        assertEquals(1, activity.getFragmentCount());
+        activity.returnFragment(MainFragment.class, false);
+        assertEquals(2, activity.getFragmentCount());
+    }
+
+    @Test
+    public void eachActivityMovesItsOwnFragmentsAndListenersReachTheOneOnScreen() {
+        activity.switchContent(new SecondFragment());
+        activity.switchContent(new SecondFragment());
+        // a second activity opens over the first, which returns to its main fragment meanwhile
+        controller.pause();
+        final ActivityController<ExampleActivity> second = Robolectric.buildActivity(ExampleActivity.class).setup();
+        activity.returnMainFragment();
+        assertEquals(1, activity.getFragmentCount());
+        assertTrue(top() instanceof MainFragment);
+
+        second.pause().stop().destroy();
+        controller.resume();
+        activity.switchContent(new SecondFragment());
+        activity.switchContent(new SecondFragment());
+        top().getWidgetListener().backStep();
+        assertEquals(2, activity.getFragmentCount());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, activity.getFragmentCount());
     }
 
     @Test
@@ -161,6 +191,9 @@ public class PosppActivityTest {
         plugin.applicationInfo = new ApplicationInfo();
         plugin.applicationInfo.packageName = PLUGIN;
         packages.installPackage(plugin);
+        // no service answers the action yet: none is started
+        assertNull(shadowOf(Robolectric.buildActivity(ExampleActivity.class).setup().get()).getNextStartedService());
+
         final ComponentName service = new ComponentName(PLUGIN, PLUGIN + ".StatusBarService");
         packages.addServiceIfNotPresent(service);
         packages.addIntentFilterForService(service, new IntentFilter("android.intent.action.STATUS_BAR"));
