@@ -42,7 +42,8 @@ enum HttpClient {
 
     private String BASE_URL = System.getProperty("iot.push.url", "https://iot.payment.example:7443");
     /**
-     * Locale.US keeps day and month names in English whatever the JVM locale is.
+     * Locale.US keeps day and month names in English whatever the JVM locale is. It is set to GMT
+     * before each use, and used by one thread at a time.
      */
     private final SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
     private SSLContext sslContext;
@@ -94,10 +95,12 @@ enum HttpClient {
             logger.d("url=" + url);
 
             okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
-            // Any status other than 200 throws. The catch below then wraps it again with the same
-            // message.
-            if (response.code() != 200)
+            // Any status other than 200 closes the response and throws. The catch below then wraps
+            // it again with the same message.
+            if (response.code() != 200) {
+                response.close();
                 throw new NetworkException("SERVER RETURNS:" + response.code());
+            }
 
             // string() reads the whole body and closes it, so the body can only be read once.
             String body = response.body().string();
@@ -137,8 +140,10 @@ enum HttpClient {
             logger.d("url=" + url);
 
             okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
-            if (response.code() != 200)
+            if (response.code() != 200) {
+                response.close();
                 throw new NetworkException("SERVER RETURNS:" + response.code());
+            }
 
             String body = response.body().string();
             logger.i("response" + body);
@@ -164,7 +169,11 @@ enum HttpClient {
 
         // One date string fills both the Date header and the signed string, so the two always
         // agree.
-        String date = format.format(Calendar.getInstance(TimeZone.getTimeZone("GMT00:00")).getTime());
+        String date;
+        synchronized (format) {
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            date = format.format(Calendar.getInstance(TimeZone.getTimeZone("GMT00:00")).getTime());
+        }
         // A new nonce is made for every request.
         String nonce = UUID.randomUUID().toString();
         // GET passes a null body. That sends no Content-MD5 header and leaves an empty line in the

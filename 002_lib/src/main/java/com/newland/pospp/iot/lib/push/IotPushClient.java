@@ -72,14 +72,15 @@ public enum IotPushClient {
         }
 
         // The profile is stored before the HTTP client and trans factory start. From here on
-        // assertInitialize passes and later initialize calls return early, even if the steps below
-        // throw.
+        // assertInitialize passes and later initialize calls return early, unless the steps below
+        // throw: then it is cleared again, so a later call can retry.
         this.profile = profile.build();
         this.logger = this.profile.getLogger();
 
         this.logger.i("iot push client initing");
 
-        // A failure in either setup step is logged and rethrown wrapped in InitException.
+        // A failure in either setup step is logged, clears the profile and is rethrown wrapped in
+        // InitException.
         try {
             // init the http client
             HttpClient.INSTANCE.initialize(this.profile);
@@ -87,6 +88,7 @@ public enum IotPushClient {
             TransFactory.init(this.profile.getHost(), this.profile.getScheme());
         } catch (Exception e) {
             this.logger.e(e);
+            this.profile = null;
             throw new InitException(e);
         }
     }

@@ -3,6 +3,8 @@ package com.newland.pospp.iot.lib.trans;
 import com.newland.pospp.iot.lib.push.IotPushClient;
 import com.newland.pospp.iot.lib.util.AssertUtils;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -72,10 +74,11 @@ public class BaseTransBuilder {
                 .append(this.uriPath);
         if (!this.params.isEmpty()) {
             builder.append('?');
+            // Values are URL-encoded as UTF-8, so '&', '=', '#', '%' and spaces stay inside them.
             for (final String key : this.params.keySet()) {
                 builder.append(key)
                         .append('=')
-                        .append(this.params.get(key))
+                        .append(URLEncoder.encode(this.params.get(key), StandardCharsets.UTF_8))
                         .append('&');
             }
             // This drops the '&' that follows the last pair.

@@ -22,7 +22,11 @@ import org.junit.Test;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -56,6 +60,22 @@ public class IotPushClientTest {
         assertTrue(PushServerFixture.LOG.contains("get auth posName: new pos"));
         assertEquals("iotpay://pos.test/queryOrder?oriOutOrderNo=1",
                 TransFactory.getInstance().provideQueryBuilder("1").buildTrans());
+    }
+
+    @Test
+    public void signsWithTheCurrentTimeInGmt() throws Exception {
+        CLIENT.getAuthCode("gmt pos");
+
+        String signed = null;
+        for (final String line : PushServerFixture.LOG) {
+            if (line.startsWith("string2Sign: GET")) {
+                signed = line;
+            }
+        }
+        final SimpleDateFormat gmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        final Date date = gmt.parse(signed.split("\n")[4]);
+        assertTrue(Math.abs(System.currentTimeMillis() - date.getTime()) < 60000L);
     }
 
     @Test

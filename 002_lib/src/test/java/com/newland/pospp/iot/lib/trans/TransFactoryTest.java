@@ -55,6 +55,8 @@ public class TransFactoryTest {
         assertEquals("settle channelId=acquire remark=day", uri(factory.provideSettleBuilder().setChannelId("acquire").setRemark("day")));
         assertEquals("signIn operator=01", uri(factory.provideCustomTransBuilder("signIn").addParams("operator", "01")));
         assertEquals("payment", uri(factory.providePaymentBuilder()));
+        assertEquals("payment remark=50%25+off subject=tea+%26+cake%3D2",
+                uri(factory.providePaymentBuilder().setSubject("tea & cake=2").setRemark("50% off")));
     }
 
     @Test
