@@ -42,10 +42,15 @@ enum HttpClient {
 
     private String BASE_URL = System.getProperty("iot.push.url", "https://iot.payment.example:7443");
     /**
-     * Locale.US keeps day and month names in English whatever the JVM locale is. It is set to GMT
-     * before each use, and used by one thread at a time.
+     * Locale.US keeps day and month names in English whatever the JVM locale is. It formats in GMT,
+     * and is used by one thread at a time.
      */
     private final SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+
+    {
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
+
     private SSLContext sslContext;
     private OkHttpClient client;
     private IotPushProfile profile;
@@ -171,7 +176,6 @@ enum HttpClient {
         // agree.
         String date;
         synchronized (format) {
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             date = format.format(Calendar.getInstance(TimeZone.getTimeZone("GMT00:00")).getTime());
         }
         // A new nonce is made for every request.
