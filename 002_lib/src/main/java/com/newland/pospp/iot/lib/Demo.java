@@ -4,6 +4,8 @@ import com.newland.pospp.iot.lib.bean.GetAuthCodeResponse;
 import com.newland.pospp.iot.lib.bean.MessageStatusResponseBean;
 import com.newland.pospp.iot.lib.bean.PushMessageRequest;
 import com.newland.pospp.iot.lib.bean.QueryBindResultResponse;
+import com.newland.pospp.iot.lib.constant.BindStatus;
+import com.newland.pospp.iot.lib.constant.MessageStatus;
 import com.newland.pospp.iot.lib.exceptions.BusinessException;
 import com.newland.pospp.iot.lib.exceptions.InitException;
 import com.newland.pospp.iot.lib.exceptions.NetworkException;
@@ -78,7 +80,7 @@ public final class Demo {
             QueryBindResultResponse queryBindResultResponse = IotPushClient.INSTANCE.queryBindResult(authCode);
             // 1 is BindStatus.BIND_SUCCESS. getStatus returns an Integer, so a null status throws
             // NullPointerException when it is unboxed for ==.
-            if (queryBindResultResponse.getStatus() == 1) {
+            if (queryBindResultResponse.getStatus() == BindStatus.BIND_SUCCESS) {
                 // This serial is the devSn that the payment and refund methods expect.
                 devSn = queryBindResultResponse.getDevSn();
                 break;
@@ -130,7 +132,7 @@ public final class Demo {
         // Only status 0 (MessageStatus.MESSAGE_PROCESS_COMPLETED) leads to reading a result. Every
         // other status takes default with no action. A null status throws on unboxing.
         switch (messageStatusResponseBean.getStatus()/*[MessageStatus]0-交易完成，1-推送中，2-设备未绑定，3-设备不在线，4-消息已接收，5-设备忙碌，6-接收交易结果超时*/) {
-            case 0:
+            case MessageStatus.MESSAGE_PROCESS_COMPLETED:
                 //交易完成，获取交易结果
                 messageStatusResponseBean.getResultMessage();
                 break;
@@ -169,7 +171,7 @@ public final class Demo {
         MessageStatusResponseBean messageStatusResponseBean = IotPushClient.INSTANCE.pushAndInquiryResult(pushMessage, 200000L);
         // The status handling matches the payment path. Only status 0 reads the result message.
         switch (messageStatusResponseBean.getStatus()/*[MessageStatus]0-交易完成，1-推送中，2-设备未绑定，3-设备不在线，4-消息已接收，5-设备忙碌，6-接收交易结果超时*/) {
-            case 0:
+            case MessageStatus.MESSAGE_PROCESS_COMPLETED:
                 //交易完成，获取交易结果
                 messageStatusResponseBean.getResultMessage();
                 break;

@@ -225,7 +225,7 @@ enum HttpClient {
         logger.i("string2Sign: " + string2Sign);
 
         //base64 编码
-        String sign = BASE64.encodeToString(hmacSHA1Encrypt(string2Sign.toString(), profile.getAccessSecret()), 2);
+        String sign = BASE64.encodeToString(hmacSHA1Encrypt(string2Sign.toString(), profile.getAccessSecret()), BASE64.NO_WRAP);
 
         // The header has the form prefix:AccessKeyId:signature. It uses the same AccessKeyId that
         // was sent in its own header above.

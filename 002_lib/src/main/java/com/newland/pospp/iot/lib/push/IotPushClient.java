@@ -8,6 +8,7 @@ import com.newland.pospp.iot.lib.bean.PushMessageResponse;
 import com.newland.pospp.iot.lib.bean.PushMessagesRequest;
 import com.newland.pospp.iot.lib.bean.QueryBindResultResponse;
 import com.newland.pospp.iot.lib.bean.QueryMessagesResponse;
+import com.newland.pospp.iot.lib.constant.MessageStatus;
 import com.newland.pospp.iot.lib.exceptions.BusinessException;
 import com.newland.pospp.iot.lib.exceptions.InitException;
 import com.newland.pospp.iot.lib.exceptions.NetworkException;
@@ -233,9 +234,9 @@ public enum IotPushClient {
         // Statuses 2, 3 and 5 end the call at once with no polling. The caller gets a JSON copy of
         // the push status, not the bean held by the response.
         switch (status) {
-            case 2:
-            case 3:
-            case 5:
+            case MessageStatus.DEVICE_NOT_BIND:
+            case MessageStatus.DEVICE_OFFLINE:
+            case MessageStatus.DEVICE_BUSY:
                 return this.gson.fromJson(this.gson.toJson(request2Status), MessageStatusResponseBean.class);
             default:
                 break;
@@ -268,7 +269,9 @@ public enum IotPushClient {
 
                     // Statuses 0, 5 and 6 end polling. Any other status keeps polling until the
                     // timeout.
-                    if (finalStatusStatus == 0 || finalStatusStatus == 6 || finalStatusStatus == 5) {
+                    if (finalStatusStatus == MessageStatus.MESSAGE_PROCESS_COMPLETED
+                            || finalStatusStatus == MessageStatus.RECEIVE_TRANS_RESULT_TIMEOUT
+                            || finalStatusStatus == MessageStatus.DEVICE_BUSY) {
                         this.inquiryMap.remove(msgId);
                         break;
                     }
