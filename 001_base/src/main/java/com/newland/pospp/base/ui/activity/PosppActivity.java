@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.newland.pospp.base.App;
@@ -482,7 +483,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         // without the shared listener.
         View v = findViewById(res);
         if (!(v instanceof AdapterView) && isSetClick) {
-            ((View) v).setOnClickListener(onClickListener);
+            v.setOnClickListener(onClickListener);
         }
         return (VIEW) v;
     }
@@ -538,8 +539,8 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         // Only when the status-bar plugin package is installed; the settings reach its service as
         // intent extras.
         if (AppUtils.checkIsInstalled(context, "com.newland.plugin.statusbar")) {
-            getWindow().addFlags(0x00000400);
-            getWindow().addFlags(0x00000200);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.STATUS_BAR");
             intent.putExtra("isWhite", isWhite);
