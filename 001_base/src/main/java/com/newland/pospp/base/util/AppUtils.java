@@ -55,8 +55,7 @@ public class AppUtils {
 
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
-            return packageInfo;
+            return pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
             LoggerUtils.e("获取apk安装包的信息发生异常，APK路径：" + apkPath);
             e.printStackTrace();

@@ -47,8 +47,7 @@ public class ParamsUtils{
      */
     public static String getString(Context context, String key){
         initManager(context);
-        String ret = paramManager.getString(key);
-        return ret;
+        return paramManager.getString(key);
     }
 
     /**

@@ -107,8 +107,7 @@ public class PublicParamsUtils {
      */
     public static String getString(Context context, String key){
         init(context);
-        String ret = preferences.getString(key, null);
-        return ret;
+        return preferences.getString(key, null);
     }
 
     /**

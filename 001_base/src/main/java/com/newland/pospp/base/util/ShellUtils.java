@@ -96,8 +96,6 @@ public class ShellUtils {
     {
         try {
             ProcessBuilder cmd;
-            String [] args = new String[1];
-            args[0] = "reboot -p";
             cmd = new ProcessBuilder("/system/bin/sh");
             File fd = new File("system/bin");
             cmd.directory(fd);
@@ -107,7 +105,7 @@ public class ShellUtils {
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
             PrintWriter output = new PrintWriter(out, true);
             output.println("su");
-            output.println(args[0]);
+            output.println("reboot -p");
             output.println("exit");
             String str, opFull = "";
             while ((str = reader.readLine()) != null) {
@@ -166,8 +164,6 @@ public class ShellUtils {
      */
     public static String executeCmd(String cmd) throws IOException
     {
-        String [] args = new String[1];
-        args[0] = cmd;
         ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/sh");
         File fd = new File("system/bin");
         processBuilder.directory(fd);
@@ -176,7 +172,7 @@ public class ShellUtils {
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         BufferedWriter out = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
         PrintWriter output = new PrintWriter(out, true);
-        output.println(args[0]);
+        output.println(cmd);
         output.println("exit");
         String str;
         StringBuffer opFull = new StringBuffer();

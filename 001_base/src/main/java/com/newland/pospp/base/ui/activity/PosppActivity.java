@@ -86,9 +86,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
         /**
          * 设置contentView
          */
-        int layout = initLayout();
-
-        setContentView(layout);
+        setContentView(initLayout());
 
         // One shared listener for every view wired through findView; rapid repeat taps are dropped
         // before reaching initClickEvent.
@@ -440,8 +438,7 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
      * @return
      */
     public int getFragmentCount() {
-        int count = fragmentManager.getBackStackEntryCount();
-        return count;
+        return fragmentManager.getBackStackEntryCount();
     }
 
     /**
@@ -459,10 +456,9 @@ public abstract class PosppActivity<T extends TransactionBean> extends FragmentA
             return topFragment.onHome();
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean result = false;
             // The fragment handles Back first; if it returns false, one entry is popped. Back is
             // always consumed here, so the default handler never runs for it.
-            result = topFragment.onBack();
+            boolean result = topFragment.onBack();
             if (!result) {
                 backFragment();
             }
