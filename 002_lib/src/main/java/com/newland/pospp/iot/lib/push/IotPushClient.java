@@ -230,10 +230,9 @@ public enum IotPushClient {
         final PushMessageResponse request2Response = this.pushMessage(push);
         final MessageStatusResponseBean request2Status = request2Response.getSingleMessageStatus();
 
-        final Integer status = request2Status.getStatus();
         // Statuses 2, 3 and 5 end the call at once with no polling. The caller gets a JSON copy of
         // the push status, not the bean held by the response.
-        switch (status) {
+        switch (request2Status.getStatus()) {
             case MessageStatus.DEVICE_NOT_BIND:
             case MessageStatus.DEVICE_OFFLINE:
             case MessageStatus.DEVICE_BUSY:
