@@ -23,8 +23,8 @@ public class PublicParamsUtils {
 
     private static SharedPreferences getOherSharePreference(Context context, String packageName) {
         try {
-            Context context1 =  context.createPackageContext(packageName,Context.CONTEXT_IGNORE_SECURITY);
-            return context1.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+            Context packageContext =  context.createPackageContext(packageName,Context.CONTEXT_IGNORE_SECURITY);
+            return packageContext.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
